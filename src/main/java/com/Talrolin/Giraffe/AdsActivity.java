@@ -25,7 +25,6 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.applovin.sdk.AppLovinSdk;
-import com.chartboost.sdk.Chartboost;
 import com.google.ads.mediation.chartboost.ChartboostAdapter;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -113,6 +112,10 @@ public class AdsActivity extends UnityPlayerNativeActivity implements RewardedVi
 
         //appLovin
         AppLovinSdk.initializeSdk(this);
+
+        //Chartboost and the rewarded video adapters (Google Play ids)
+        AdapterCommon.initialize(this, false);
+        AdapterCommon.onCreate();
 
         //Ad Mob
         admobIsAd = new InterstitialAd(this);
@@ -295,13 +298,13 @@ public class AdsActivity extends UnityPlayerNativeActivity implements RewardedVi
         admobBnAd.resume();
         admobRvAd.resume(this);
         super.onResume();
-        Chartboost.onResume(this);
+        AdapterCommon.onResume();
     }
 
     @Override
     protected void onStart(){
         super.onStart();
-        Chartboost.onStart(this);
+        AdapterCommon.onStart();
     }
 
     @Override
@@ -309,7 +312,7 @@ public class AdsActivity extends UnityPlayerNativeActivity implements RewardedVi
         admobBnAd.pause();
         admobRvAd.pause(this);
         super.onPause();
-        Chartboost.onPause(this);
+        AdapterCommon.onPause();
     }
 
     @Override
@@ -321,19 +324,19 @@ public class AdsActivity extends UnityPlayerNativeActivity implements RewardedVi
         cleanupView(adsLayout);
 
         super.onDestroy();
-        Chartboost.onDestroy(this);
+        AdapterCommon.onDestroy();
     }
 
     @Override
     protected void onStop(){
         super.onStop();
-        Chartboost.onStop(this);
+        AdapterCommon.onStop();
     }
 
     @Override
     public void onBackPressed() {
         // Call the onBackPressed() method from Activity if no Chartboost view is closed
-        if (!Chartboost.onBackPressed()){
+        if (!AdapterCommon.onBackPressed()){
             super.onBackPressed();
         }
     }
