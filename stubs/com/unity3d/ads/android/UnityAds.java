@@ -14,17 +14,16 @@ import java.util.Map;
 
 public class UnityAds {
     private static Activity activity;
-    private static Activity initialized;
     private static IUnityAdsListener listener;
     private static boolean ready;
 
     /** Fetches ads unless they are ready for this activity already. */
     public static void init(Activity activity, String gameId, IUnityAdsListener unityAdsListener) {
         listener = unityAdsListener;
-        if (activity == initialized && ready) {
+        if (activity == UnityAds.activity && ready) {
             return;
         }
-        initialized = UnityAds.activity = activity;
+        UnityAds.activity = activity;
         ready = false;
         new Handler(Looper.getMainLooper()).post(() -> {
             ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -40,7 +39,6 @@ public class UnityAds {
 
     public static void changeActivity(Activity activity) {
         Log.d("UnityAds", "changeActivity");
-        UnityAds.activity = activity;
     }
 
     public static void setListener(IUnityAdsListener unityAdsListener) {
