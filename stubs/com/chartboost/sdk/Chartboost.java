@@ -83,6 +83,9 @@ public class Chartboost {
     }
 
     public static void cacheInterstitial(String location) {
+        if (!delegate.shouldRequestInterstitial(location)) {
+            return;
+        }
         cache(location, interstitials, () -> delegate.didCacheInterstitial(location),
                 error -> delegate.didFailToLoadInterstitial(location, error));
     }

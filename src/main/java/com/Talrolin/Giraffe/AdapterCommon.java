@@ -40,10 +40,6 @@ public class AdapterCommon
       public boolean shouldRequestInterstitial(String location)
       {
          Log.d(AdapterCommon.LOGTAG, "Chartboost Interstitial Adapter : shouldRequestInterstitial");
-         if (cbIsListener != null)
-         {
-            cbIsListener.onFailedToReceiveAd();
-         }
          return true;
       }
 

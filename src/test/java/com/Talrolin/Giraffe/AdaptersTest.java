@@ -51,6 +51,7 @@ public class AdaptersTest {
     @Before
     public void startAsUnityDoes() {
         AdapterCommon.isClickCB = false;
+        AdapterCommon.setChartboostIsListener(null);
         controller = Robolectric.buildActivity(AdsActivity.class).setup();
         activity = controller.get();
     }
@@ -81,6 +82,11 @@ public class AdaptersTest {
     public void startShowsTheChartboostInterstitialUnlessBackFromAnAd() {
         activity.onBackPressed();
         assertFalse(activity.isFinishing());
+        AdapterCommon.setChartboostIsListener(mediation);
+        controller.pause().stop().start().resume();
+        idle();
+        assertEquals(List.of("onPresentScreen", "onReceivedAd"), heard);
+        activity.onBackPressed();
         AdapterCommon.setCBClick();
         controller.pause().stop().start().resume();
         idle();
