@@ -110,7 +110,7 @@ public class UnityRvAdAdapter implements CustomEventInterstitial
         }
 
         @Override
-        public void onVideoCompleted(String arg0, boolean arg1)
+        public void onVideoCompleted(String rewardItemKey, boolean skipped)
         {
             Log.d(AdapterCommon.LOGTAG, "UnityAds RewardVideo Adapter : onVideoCompleted");
             isSuccess = true;
