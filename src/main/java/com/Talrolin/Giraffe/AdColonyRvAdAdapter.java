@@ -83,7 +83,7 @@ public class AdColonyRvAdAdapter implements CustomEventInterstitial
         }
 
         @Override
-        public void onAdColonyAdStarted(com.jirbo.adcolony.AdColonyAd ad)
+        public void onAdColonyAdStarted(AdColonyAd ad)
         {
             Log.d(AdapterCommon.LOGTAG, "AdColony RewardVideo Adapter : onAdColonyAdStarted");
             AdapterCommon.setCBClick();

@@ -172,7 +172,7 @@ public class AdapterCommon
 
       @Override
       public void didFailToLoadRewardedVideo(String location,
-                                             com.chartboost.sdk.Model.CBError.CBImpressionError error)
+                                             CBError.CBImpressionError error)
       {
          Log.d(AdapterCommon.LOGTAG, "Chartboost RewardVideo Adapter : didFailToLoadRewardedVideo - Error: " + error.name());
          if (cbRvListener != null)
