@@ -144,7 +144,7 @@ public class AdsActivity extends UnityPlayerNativeActivity implements RewardedVi
         );
         // The banner container sizes to its content and sits at the bottom centre.
         linearLayoutParam.gravity = Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL;
-        adsLayout = (LinearLayout)findViewById(R.id.adsLayout);
+        adsLayout = findViewById(R.id.adsLayout);
         adsLayout.setLayoutParams(linearLayoutParam);
 
         // create ad views
@@ -350,10 +350,7 @@ public class AdsActivity extends UnityPlayerNativeActivity implements RewardedVi
             return;
 
         if (view instanceof ImageView) {
-            final ImageView iv = (ImageView)view;
-            {
-                iv.setImageDrawable(null);
-            }
+            ((ImageView)view).setImageDrawable(null);
         }
 
         view.setBackgroundDrawable(null);
@@ -361,8 +358,7 @@ public class AdsActivity extends UnityPlayerNativeActivity implements RewardedVi
         if (view instanceof ViewGroup) {
             final ViewGroup vg = (ViewGroup)view;
             for (int i = 0, size = vg.getChildCount(); i < size; i ++) {
-                final View sub = vg.getChildAt(i);
-                cleanupView(sub);
+                cleanupView(vg.getChildAt(i));
             }
         }
     }
@@ -431,7 +427,7 @@ public class AdsActivity extends UnityPlayerNativeActivity implements RewardedVi
                             return;
                         }
 
-                        String contentname = "content://media/external/images/media/" + String.valueOf(c.getInt(c.getColumnIndex(MediaStore.Images.Media._ID)));
+                        String contentname = "content://media/external/images/media/" + c.getInt(c.getColumnIndex(MediaStore.Images.Media._ID));
                         c.close();
                         Intent intent = new Intent();
                         intent.setType("image/*");
