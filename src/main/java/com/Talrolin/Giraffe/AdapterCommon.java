@@ -30,7 +30,7 @@ public class AdapterCommon
    public static final String CB_AMAZON_APPSIGNATURE = "YOUR_CHARTBOOST_AMAZON_APP_SIGNATURE"; // Amazon
    public static CustomEventInterstitialListener cbIsListener = null;
    public static CustomEventInterstitialListener cbRvListener = null;
-   public static boolean cbIsSuccess = false;
+   public static boolean cbRvIsSuccess = false;
    public static boolean isClickCB = false;
 
    private static ChartboostDelegate cbVideoDelegate = new ChartboostDelegate()
@@ -196,7 +196,7 @@ public class AdapterCommon
       public void didCloseRewardedVideo(String location)
       {
          Log.d(AdapterCommon.LOGTAG, "Chartboost RewardVideo Adapter : didCloseRewardedVideo");
-         if (cbIsSuccess)
+         if (cbRvIsSuccess)
          {
             rvPlayed();
          }
@@ -216,7 +216,7 @@ public class AdapterCommon
       public void didCompleteRewardedVideo(String location, int reward)
       {
          Log.d(AdapterCommon.LOGTAG, "Chartboost RewardVideo Adapter : didCompleteRewardedVideo");
-         cbIsSuccess = true;
+         cbRvIsSuccess = true;
       }
 
       @Override
@@ -374,7 +374,7 @@ public class AdapterCommon
 
    public static void setCbRvIsSuccess(boolean isSuccess)
    {
-      cbIsSuccess = isSuccess;
+      cbRvIsSuccess = isSuccess;
    }
 
 }
